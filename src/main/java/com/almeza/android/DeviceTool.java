@@ -87,7 +87,7 @@ public final class DeviceTool {
         TelephonyManager tm = null;
         try{
             tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 if (tm.getDeviceId() == null || tm.getDeviceId().equals("")){
                     if (Build.VERSION.SDK_INT >= 23){
                         // Appending a null id gives the text "null", which is why the later steps
@@ -134,7 +134,7 @@ public final class DeviceTool {
         try {
             //由设备信息生成UUID
             if (TextUtils.isEmpty(TELEPHONY_DEVICEID) || TELEPHONY_DEVICEID.equals("null") || TELEPHONY_DEVICEID.equals("0")){
-                if (ActivityCompat.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     String tmDevice, tmSerial, androidId;
                     tmDevice = tm.getDeviceId();
                     tmSerial = tm.getSimSerialNumber();

@@ -402,7 +402,7 @@ public class MainAgent extends ChannelAgent {
 			}
 		});
 	}
-	public void pay(final String userInfo, String storeID, final String productId, final double priceAmount){
+	public void pay(String storeID, final String userInfo, final String productId, final double priceAmount){
 		final MainAgent self = this;
 
 		logs("YswPay: " + userInfo);
