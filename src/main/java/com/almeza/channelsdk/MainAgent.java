@@ -25,6 +25,7 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 import com.almeza.android.ActivityManager;
+import com.almeza.android.GameWebView;
 import com.almeza.channel.ChannelAgent;
 import com.almeza.channel.ConfigHelper;
 import com.almeza.unity.JunyouPlayerActivity;
@@ -573,7 +574,7 @@ public class MainAgent extends ChannelAgent {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && !GameWebView.isopen) {
 			onExit();
 		}
 		return false;
