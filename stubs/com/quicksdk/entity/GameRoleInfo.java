@@ -30,16 +30,8 @@ public class GameRoleInfo {
         this.serverID = serverID;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public void setServerName(String serverName) {
         this.serverName = serverName;
-    }
-
-    public String getGameRoleName() {
-        return gameRoleName;
     }
 
     public void setGameRoleName(String gameRoleName) {
