@@ -18,14 +18,10 @@ final class DeviceInfo {
      * when there is none.
      */
     static String getMac(Context ctx) {
-        try {
-            WifiManager wifi = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = wifi.getConnectionInfo();
-            if (info != null && info.getMacAddress() != null) {
-                return info.getMacAddress().toLowerCase();
-            }
-        } catch (Exception e) {
-            Log.e("YSW DeviceInfo", "getMac " + e);
+        WifiManager wifi = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi.getConnectionInfo();
+        if (info != null && info.getMacAddress() != null) {
+            return info.getMacAddress().toLowerCase();
         }
         return "02:00:00:00:00:00";
     }
