@@ -198,6 +198,7 @@ public class MainAgent extends ChannelAgent {
 					logs("切换账号成功\n\rUserID:  " + userInfo.getUID()
 							+ "\n\rUserName:  " + userInfo.getUserName());
 					uid = userInfo.getUID();
+					userName = userInfo.getUserName();
 					token = userInfo.getToken();
 
 					is_switch = true;

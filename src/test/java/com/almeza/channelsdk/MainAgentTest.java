@@ -128,7 +128,7 @@ public class MainAgentTest {
         JSONObject answer = new JSONObject(game.events.get(game.events.size() - 1).substring("login ".length()));
         assertEquals(second.getUID(), answer.getString("uid"));
         assertEquals(second.getToken(), answer.getString("token"));
-        assertTrue(server.take(5000).contains("&uid=" + second.getUID() + "&"));
+        assertTrue(server.take(5000).contains("&uid=" + second.getUID() + "&username=" + second.getUserName() + "&"));
     }
 
     @Test
