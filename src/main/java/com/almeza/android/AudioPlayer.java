@@ -20,6 +20,10 @@ public final class AudioPlayer {
         }
 
         mediaPlayer = MediaPlayer.create(ActivityManager.getActivity(), Uri.parse(filename));
+        // create gives null when the file is missing or can't be played; nothing plays then.
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 Log.i("YSW AudioPlayer ", "onCompletion");

@@ -57,10 +57,13 @@ public final class GameWebView {
 	};
 	public static void open(final String url) {
 		Activity a = ActivityManager.getActivity();
-		// Views must be built on the UI thread. An existing instance is reused, and init runs
-		// again on it.
+		// Views must be built on the UI thread. A page still shown is closed first, so a new
+		// instance shows the new one.
 		a.runOnUiThread(new Runnable() {
 			public void run() {
+				if (webViewInstance != null) {
+					webViewInstance.finish();
+				}
 				if (webViewInstance == null) {
 					webViewInstance = new GameWebView();
 				}

@@ -36,8 +36,8 @@ public final class LocalNotification {
     	// FLAG_CANCEL_CURRENT replaces any earlier alarm with the same id, so the new extras take
     	// effect.
     	PendingIntent pendingIntent = PendingIntent.getService(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-   	// From API 23, setExact keeps the alarm from being deferred by batching.
-   	if (Build.VERSION.SDK_INT >= 23) {
+   	// From API 19, setExact keeps the alarm from being deferred by batching.
+   	if (Build.VERSION.SDK_INT >= 19) {
 		alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
    	} else {
 	    alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);

@@ -14,8 +14,8 @@ import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 /**
- * Started by alarms from LocalNotification. It posts one notification per start and stays running
- * afterwards.
+ * Started by alarms from LocalNotification. It posts one notification per start and stops once
+ * each start is handled.
  */
 public final class PushService extends Service {
 
@@ -46,8 +46,9 @@ public final class PushService extends Service {
 			pushNotification(intent);
 		}
 
-		// If the process is killed, the system restarts the service with the last intent, which
-		// posts that notification again.
+		// If the process is killed before a start is handled, the system restarts the service with
+		// its intent.
+		stopSelf(startId);
 		return android.app.Service.START_REDELIVER_INTENT;
 	}
 
@@ -91,7 +92,7 @@ public final class PushService extends Service {
 	        // A later notification with the same id replaces the earlier one.
 	        manager.notify(notificationId, builder.build());
 		} catch(Exception e) {
-			Log.e("YSW error", e.getMessage());
+			Log.e("YSW error", String.valueOf(e.getMessage()));
 		}
 	}
 }

@@ -46,7 +46,7 @@ public abstract class ChannelAgent implements ActivityListener {
 					else
 						Log.e("YSW ChannelAgent", "agent_class length <= 0");
 			} catch(Exception e) {
-				Log.e("YSW ChannelAgent", e.getMessage());
+				Log.e("YSW ChannelAgent", String.valueOf(e.getMessage()));
 			}
 			if(instance == null) {
 				Log.i("YSW ChannelAgent", "Can not find the agent_class, create the default.");
@@ -80,7 +80,7 @@ public abstract class ChannelAgent implements ActivityListener {
 					else
 						Log.e("YSW ChannelAgent", "agent_class length <= 0");
 			} catch(Exception e) {
-				Log.e("YSW ChannelAgent", e.getMessage());
+				Log.e("YSW ChannelAgent", String.valueOf(e.getMessage()));
 			}
 			if(instance == null) {
 				Log.i("YSW ChannelAgent", "Can not find the agent_class, create the default.");

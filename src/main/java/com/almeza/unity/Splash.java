@@ -45,7 +45,10 @@ public class Splash {
         Activity curActivity = ActivityManager.getActivity();
         curActivity.runOnUiThread(new Runnable() {
             public void run() {
-                mUnityPlayer.removeView(m_splashView);
+                // The player is still null when attaching the view failed.
+                if (mUnityPlayer != null) {
+                    mUnityPlayer.removeView(m_splashView);
+                }
                 m_splashView = null;
             }
         });
@@ -53,7 +56,7 @@ public class Splash {
 
     public void ShowSplash(UnityPlayer unityPlayer) {
         // Collects splash_image_0 to splash_image_2 in order and stops at the first missing one.
-        // Nothing is collected while a splash view already exists.
+        // Nothing is collected, and nothing shown, while a splash view already exists.
         for(int index = 0; index < 3; ++index) {
             int resid = ActivityManager.getActivity().getResources().getIdentifier( "splash_image_" + index, "drawable", ActivityManager.getActivity().getPackageName());
             if(m_splashView == null && resid != 0) {
@@ -62,7 +65,7 @@ public class Splash {
                 break;
             }
         }
-        if(resources.size() <= 0 && unityPlayer != null) {
+        if(resources.size() <= 0 || unityPlayer == null || m_splashView != null) {
             return;
         }else {
             Log.e("YSW Splash", "ShowSplash");

@@ -52,6 +52,8 @@ public class AudioTest {
     public void aSecondPlayReleasesTheFirstAndTheEndIsTold() throws Exception {
         List<String> told = new ArrayList<>();
         AudioPlayer.setListener(() -> told.add("complete"));
+        AudioPlayer.play(Uri.fromFile(new File(activity.getFilesDir(), "missing.amr")).toString());
+        assertEquals("a file that can't be played leaves no player", null, currentPlayer());
         AudioPlayer.play(sound("voice1.amr"));
         MediaPlayer first = currentPlayer();
         AudioPlayer.play(sound("voice2.amr"));

@@ -65,7 +65,10 @@ public class GameWebViewTest {
 
     @Test
     public void aTapOnTheBarClosesTheOverlay() {
-        open("http://a.example/notice");
+        WebView first = open("http://a.example/notice");
+        open("http://a.example/news");
+        assertEquals("the second page replaces the first", 2, content.getChildCount());
+        assertTrue(shadowOf(first).wasDestroyCalled());
         TextView bar = (TextView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
         assertEquals("X  ", bar.getText().toString());
         bar.performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -13,6 +14,7 @@ import com.almeza.GameHarness;
 import com.almeza.android.ActivityManager;
 import com.almeza.channel.ChannelAgent;
 import com.almeza.unity.JunyouPlayerActivity;
+import com.almeza.unity.Splash;
 import com.junyou.jytx.R;
 import com.unity3d.player.UnityPlayer;
 
@@ -39,5 +41,22 @@ public class LaunchTest {
         UnityPlayer player = (UnityPlayer) content.getChildAt(0);
         ImageView splash = (ImageView) player.getChildAt(0);
         assertEquals(R.drawable.splash_image_0, shadowOf(splash.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aSplashShowThatFailedLeavesNothingBehind() {
+        JunyouPlayerActivity activity = GameHarness.launch();
+        GameHarness.resetProcessState();
+        Splash.getInstance().ShowSplash(new UnityPlayer(activity, activity) {
+            @Override
+            public void addView(View child) {
+                throw new IllegalStateException("not attached");
+            }
+        });
+        Splash.getInstance().DeleteSplash();
+        Splash.getInstance().ShowSplash(null);
+        UnityPlayer next = new UnityPlayer(activity, activity);
+        Splash.getInstance().ShowSplash(next);
+        assertEquals(1, next.getChildCount());
     }
 }
