@@ -38,57 +38,57 @@ public final class ActivityManager {
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (ActivityListener step : eventListeners) {
-            step.onActivityResult(requestCode, resultCode, data);
+        for (ActivityListener listener : eventListeners) {
+            listener.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public static void onBackPressed() {
-        for (ActivityListener step : eventListeners) {
-            step.onBackPressed();
+        for (ActivityListener listener : eventListeners) {
+            listener.onBackPressed();
         }
     }
 
 
     public static void onDestroy() {
-        for (ActivityListener step : eventListeners) {
-            step.onDestroy();
+        for (ActivityListener listener : eventListeners) {
+            listener.onDestroy();
         }
     }
 
     public static void onNewIntent(Intent intent) {
-        for (ActivityListener step : eventListeners) {
-            step.onNewIntent(intent);
+        for (ActivityListener listener : eventListeners) {
+            listener.onNewIntent(intent);
         }
     }
 
     public static void onPause() {
-        for (ActivityListener step : eventListeners) {
-            step.onPause();
+        for (ActivityListener listener : eventListeners) {
+            listener.onPause();
         }
     }
 
     public static void onResume() {
-        for (ActivityListener step : eventListeners) {
-            step.onResume();
+        for (ActivityListener listener : eventListeners) {
+            listener.onResume();
         }
     }
 
     public static void onSaveInstanceState(Bundle outState) {
-        for (ActivityListener step : eventListeners) {
-            step.onSaveInstanceState(outState);
+        for (ActivityListener listener : eventListeners) {
+            listener.onSaveInstanceState(outState);
         }
     }
 
     public static void onStart() {
-        for (ActivityListener step : eventListeners) {
-            step.onStart();
+        for (ActivityListener listener : eventListeners) {
+            listener.onStart();
         }
     }
 
     public static void onStop() {
-        for (ActivityListener step : eventListeners) {
-            step.onStop();
+        for (ActivityListener listener : eventListeners) {
+            listener.onStop();
         }
     }
 
@@ -112,26 +112,26 @@ public final class ActivityManager {
     }
 
     public static void windowFocusChanged(boolean hasFocus) {
-        for (ActivityListener step : eventListeners) {
-            step.onWindowFocusChanged(hasFocus);
+        for (ActivityListener listener : eventListeners) {
+            listener.onWindowFocusChanged(hasFocus);
         }
     }
 
     public static void onConfigurationChanged(Configuration config) {
-        for (ActivityListener step : eventListeners) {
-            step.onConfigurationChanged(config);
+        for (ActivityListener listener : eventListeners) {
+            listener.onConfigurationChanged(config);
         }
     }
 
     public static void onRestoreInstanceState(Bundle state) {
-        for (ActivityListener step : eventListeners) {
-            step.onRestoreInstanceState(state);
+        for (ActivityListener listener : eventListeners) {
+            listener.onRestoreInstanceState(state);
         }
     }
 
     public static void onRestart() {
-        for (ActivityListener step : eventListeners) {
-            step.onRestart();
+        for (ActivityListener listener : eventListeners) {
+            listener.onRestart();
         }
     }
 
@@ -141,8 +141,8 @@ public final class ActivityManager {
      */
     public static boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean res = false;
-        for (ActivityListener step : eventListeners) {
-            if (step.onKeyDown(keyCode, event)) {
+        for (ActivityListener listener : eventListeners) {
+            if (listener.onKeyDown(keyCode, event)) {
                 res = true;
             }
         }
@@ -151,8 +151,8 @@ public final class ActivityManager {
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (ActivityListener step : eventListeners) {
-            step.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (ActivityListener listener : eventListeners) {
+            listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }
