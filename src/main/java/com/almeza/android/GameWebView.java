@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public final class GameWebView {
 	public Activity gameActivity = null;
-	public LinearLayout roolView; 
+	public LinearLayout rootView; 
 	public WebView webView;
 	public static GameWebView webViewInstance = null;
 	public static Boolean isopen=false;
@@ -77,11 +77,11 @@ public final class GameWebView {
 	public void init(final String url){
 		gameActivity = ActivityManager.getActivity();
 
-		roolView = new LinearLayout(gameActivity);
-		LinearLayout.LayoutParams roolViewParmes = new LinearLayout.LayoutParams(
+		rootView = new LinearLayout(gameActivity);
+		LinearLayout.LayoutParams rootViewParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		roolViewParmes.gravity = Gravity.CENTER_VERTICAL;
-		roolView.setOrientation(LinearLayout.VERTICAL);
+		rootViewParams.gravity = Gravity.CENTER_VERTICAL;
+		rootView.setOrientation(LinearLayout.VERTICAL);
 		
 	    TextView titleView = new TextView(gameActivity);
 	    titleView.setClickable(true);
@@ -100,11 +100,11 @@ public final class GameWebView {
 	    	}  
 	    });
 	    
-	    roolView.addView(titleView);
+	    rootView.addView(titleView);
 
 
 		webView = new WebView(gameActivity.getApplicationContext());
-		webView.setLayoutParams(roolViewParmes);
+		webView.setLayoutParams(rootViewParams);
 		webView.getSettings().setDomStorageEnabled(true);
 		WebSettings set = webView.getSettings();
 		set.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -140,12 +140,12 @@ public final class GameWebView {
 				return true;
 			}
 		});
-		roolView.addView(webView);
-		roolView.setLayoutParams(roolViewParmes);
-		roolView.setBackgroundColor(Color.WHITE);
+		rootView.addView(webView);
+		rootView.setLayoutParams(rootViewParams);
+		rootView.setBackgroundColor(Color.WHITE);
 
 		// addContentView places the overlay over the existing content instead of replacing it.
-		gameActivity.addContentView(roolView, roolViewParmes);
+		gameActivity.addContentView(rootView, rootViewParams);
 		webView.loadUrl(url);
 	}
 
@@ -162,11 +162,11 @@ public final class GameWebView {
             webView.destroy();
             webView = null;
         }
-        if(roolView != null)
+        if(rootView != null)
         {
-            roolView.removeAllViews();
-            ((ViewGroup)roolView.getParent()).removeView(roolView); 
-            roolView = null;
+            rootView.removeAllViews();
+            ((ViewGroup)rootView.getParent()).removeView(rootView); 
+            rootView = null;
         }
 		isopen=false;
 		webViewInstance = null;
