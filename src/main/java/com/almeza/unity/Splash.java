@@ -20,17 +20,17 @@ public class Splash {
     /**
      * Queue of drawable ids; the head is the next image shown.
      */
-    private List resources = new ArrayList();
+    private List<Integer> resources = new ArrayList<>();
     private UnityPlayer mUnityPlayer = null;
 
     private Splash() {}
 
-    public static class SplashHoulder {
+    public static class SplashHolder {
         private static final Splash SplashInstance = new Splash();
     }
 
     public static Splash getInstance() {
-        return SplashHoulder.SplashInstance;
+        return SplashHolder.SplashInstance;
     }
 
     /**
@@ -78,7 +78,7 @@ public class Splash {
             // Stored only after the view is attached; DeleteSplash removes the view from this
             // player.
             mUnityPlayer = unityPlayer;
-            m_splashView.setImageResource((int)resources.get(0));
+            m_splashView.setImageResource(resources.get(0));
             // About 6000 ms with a tick every 1750 ms. Each tick shows the queue head and then
             // drops it. With three images, the last one stays up once the queue empties, until
             // DeleteSplash.
@@ -89,7 +89,7 @@ public class Splash {
                         return;
                     }
                     if(m_splashView != null) {
-                        m_splashView.setImageResource((int)resources.get(0));
+                        m_splashView.setImageResource(resources.get(0));
                     }
                     resources.remove(0);
                 }
