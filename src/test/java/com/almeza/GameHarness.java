@@ -52,7 +52,7 @@ public final class GameHarness {
                 ActivityManager.unregisterListener((ActivityListener) instance.get(null));
             }
             instance.set(null, null);
-            MainAgent.is_login = MainAgent.is_logut = MainAgent.is_switch = MainAgent.is_debug = false;
+            MainAgent.is_login = MainAgent.is_logout = MainAgent.is_switch = MainAgent.is_debug = false;
             for (String name : new String[] {"m_splashView", "mUnityPlayer"}) {
                 Field field = Splash.class.getDeclaredField(name);
                 field.setAccessible(true);

@@ -3,6 +3,7 @@ package com.almeza.channelsdk;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -109,7 +110,7 @@ public class MainAgent extends ChannelAgent {
 								ActivityManager.getActivity(), "android.permission.READ_PHONE_STATE");
 						int check2=ContextCompat.checkSelfPermission(
 								ActivityManager.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
-						if(check!=0||check2!=0)
+						if(check!=PackageManager.PERMISSION_GRANTED||check2!=PackageManager.PERMISSION_GRANTED)
 						{
 							ActivityCompat.requestPermissions(
 									ActivityManager.getActivity(),
@@ -169,31 +170,31 @@ public class MainAgent extends ChannelAgent {
 		}).setLogoutNotifier(new LogoutNotifier() {
 			public void onFailed(String msg, String code) {
 				logs("注销失败:" + msg);
-				is_logut = false;
+				is_logout = false;
 			}
 
 			public void onSuccess() {
 				logs("注销成功");
-				if(!is_logut) {
+				if(!is_logout) {
 					logs("注销---------------------------------------------------");
 					triggerLogoutEvent();
 				}
 				is_login = false;
-				is_logut = false;
+				is_logout = false;
 			}
 		}).setSwitchAccountNotifier(new SwitchAccountNotifier() {
 			public void onCancel() {
-				is_login = is_logut = false;
+				is_login = is_logout = false;
 				logs("取消切换账号");
 			}
 
 			public void onFailed(String msg, String code) {
-				is_login = is_logut = false;
+				is_login = is_logout = false;
 				logs("切换账号失败:" + msg);
 			}
 
 			public void onSuccess(UserInfo userInfo) {
-				is_login = is_logut = false;
+				is_login = is_logout = false;
 				if (null != userInfo) {
 					logs("切换账号成功\n\rUserID:  " + userInfo.getUID()
 							+ "\n\rUserName:  " + userInfo.getUserName());
@@ -203,7 +204,7 @@ public class MainAgent extends ChannelAgent {
 
 					is_switch = true;
 					is_login = true;
-					is_logut = true;
+					is_logout = true;
 					triggerLogoutEvent();
 				}
 			}
@@ -220,7 +221,6 @@ public class MainAgent extends ChannelAgent {
 				logs("支付成功，sdkOrderID:" + orderID + "," + "cpOrderID:"
 						+ cpOrderID);
 
-				String param=rechargeParam;
 			}
 		}).setExitNotifier(new ExitNotifier() {
 			public void onFailed(String msg, String code) {
@@ -310,7 +310,7 @@ public class MainAgent extends ChannelAgent {
 
 	public static Boolean is_debug = false;
 	public static Boolean is_login = false;
-	public static Boolean is_logut = false;
+	public static Boolean is_logout = false;
 	public static Boolean is_switch = false;
 
 	public String getAgentID(){
@@ -391,22 +391,20 @@ public class MainAgent extends ChannelAgent {
 	public void logout(String param){
 		ActivityManager.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				if(!is_logut){
-					is_logut = true;
+				if(!is_logout){
+					is_logout = true;
 					logs("logout ------------>>: logout = true");
 					User.getInstance().logout(ActivityManager.getActivity());
 				}
 				else {
 					if(is_switch){
-						is_logut = false;
+						is_logout = false;
 					}
 				}
 			}
 		});
 	}
 	public void pay(String storeID, final String userInfo, final String productId, final double priceAmount){
-		final MainAgent self = this;
-
 		logs("YswPay: " + userInfo);
 		ActivityManager.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
@@ -416,7 +414,7 @@ public class MainAgent extends ChannelAgent {
 					final String productDesc = jsonObject.getString("ProductDesc");
 					final String roleId = jsonObject.getString("RoleID");
 					final String roleName = jsonObject.getString("RoleName");
-					final int roleIconInt= Integer.parseInt(jsonObject.getString("Ratio"));
+					final int ratio= Integer.parseInt(jsonObject.getString("Ratio"));
 					final String roleLevel = jsonObject.getString("RoleLevel");
 					final String zoneId = jsonObject.getString("ZoneID");
 					final String zoneName = jsonObject.getString("ZoneName");
@@ -459,13 +457,13 @@ public class MainAgent extends ChannelAgent {
 					order.setGoodsID(productId);
 					order.setExtrasParams(cpOrderID);
 					Payment.getInstance().pay(ActivityManager.getActivity(), order, roleInfo);
-					String md5Sign=self.uid+userName+ServerThisID+zoneName+cpOrderID+roleId+roleName+amount+md5Key;
+					String md5Sign=uid+userName+ServerThisID+zoneName+cpOrderID+roleId+roleName+amount+md5Key;
 					String md5SignMD5=Encrypt2ToMD5(md5Sign);
 					logs("recharge sign: " + md5SignMD5);
 					rechargeParam = String.format("productCode=%s&channelCode=%s&uid=%s&username=%s&server_id=%s&server_name=%s&goods_id=%s&goods_name=%s&goods_desc=%s&order_id=%s&role_id=%s&role_name=%s&role_level=%s&amount=%s&price=%s&extends_param=%s&sign=%s",
 							reportProductCode,
 							reportChannelCode,
-							self.uid,
+							uid,
 							userName,
 							ServerThisID,
 							zoneName,
@@ -511,7 +509,7 @@ public class MainAgent extends ChannelAgent {
 	public void logs(String trace){
 		Log.e("Ysw", trace);
 	}
-	public void extrascallback(String Info,String GUID){
+	public void extrascallback(String info,String guid){
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
