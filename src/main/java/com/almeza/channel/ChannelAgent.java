@@ -139,21 +139,21 @@ public abstract class ChannelAgent implements ActivityListener {
 
 	public abstract void pay(String accountID, String sUserInfo, String sGoodsID, double dPrice);
 
-	public abstract void extrascallback(String sType, String dPrice);
+	public abstract void extrascallback(String info, String guid);
 
 	public abstract String getSdkInfo(String sType);
 
 	public abstract void commonUToS(String msgID, String param, String extra);
 
-	public void reportEnterZone(String serverNode) {}
+	public void reportEnterZone(String param) {}
 
-	public void reportLoginRole(String serverNode) {}
+	public void reportLoginRole(String param) {}
 
-	public void reportLogoutRole(String serverNode) {}
+	public void reportLogoutRole(String param) {}
 
-	public void reportCreateRole(String serverNode) {}
+	public void reportCreateRole(String param) {}
 
-	public void reportLevelUp(String serverNode) {}
+	public void reportLevelUp(String param) {}
 
 	// APK拆包相关
 	public boolean checkUseObb() {

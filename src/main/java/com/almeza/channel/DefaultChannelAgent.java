@@ -41,7 +41,7 @@ final class DefaultChannelAgent extends ChannelAgent {
 	public void pay(String accountID, String sUserInfo, String sGoodsID, double dPrice){}
 
 	@Override
-	public void extrascallback(String sType,String dPrice){}
+	public void extrascallback(String info, String guid){}
 
 	@Override
 	public String getSdkInfo(String sType) {
