@@ -55,10 +55,10 @@ public final class DeviceTool {
     private static final int VIVO_FILLET 	= 0x00000008;//是否有圆角
 
     //打印日志
-    private static void LOGS(String str1){
+    private static void LOGS(String msg){
         // All notch logs go out at error level under this one tag, so they show up even with a
         // filter set to errors only.
-        Log.e("YSW NotchScreen",str1);
+        Log.e("YSW NotchScreen",msg);
     }
 
     public static void finish(){
@@ -89,7 +89,7 @@ public final class DeviceTool {
             tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 if (tm.getDeviceId() == null || tm.getDeviceId().equals("")){
-                    if (Build.VERSION.SDK_INT >= 23){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         // Appending a null id gives the text "null", which is why the later steps
                         // also test for that string.
                         TELEPHONY_DEVICEID += tm.getDeviceId(0);
@@ -110,7 +110,7 @@ public final class DeviceTool {
                 // as missing.
                 String androidId = "" + android.provider.Settings.Secure.getString(
                         activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-                TELEPHONY_DEVICEID = androidId.toString();
+                TELEPHONY_DEVICEID = androidId;
             }
         }catch(Exception e){
             Log.e("YSWDeviceTool-androidId",e.getMessage());
@@ -161,8 +161,7 @@ public final class DeviceTool {
      * ANDROID_P, NONE or an unknown type, the result stays as the cutout value, possibly 0.
      */
     public static int getNotchScreen(Activity activity,int notchType){
-        int notchSize = 0;
-        notchSize = getNotchSizeAndroidP(activity);//Android9.0获取刘海尺寸
+        int notchSize = getNotchSizeAndroidP(activity);//Android9.0获取刘海尺寸
         if (notchSize <= 0) {
             switch (notchType){
                 case HUAWEI:
@@ -192,7 +191,7 @@ public final class DeviceTool {
 
         // hasNotchScreen returns NONE (-1) when nothing is found, so the height stays 0.
         if (0 <= notchType) {
-            ret = (float) getNotchScreen(activity, notchType);
+            ret = getNotchScreen(activity, notchType);
         }
         LOGS("getNotchScreenHeight = " + ret + "    SDK_INT = "+Build.VERSION.SDK_INT);
         return ret;
@@ -203,7 +202,7 @@ public final class DeviceTool {
         View decorView = activity.getWindow().getDecorView();
         if (decorView != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     /*返回为nul代表未刘海屏 is not null代表刘海屏*/
                     WindowInsets windowInsets = decorView.getRootWindowInsets();
                     if (windowInsets != null && windowInsets.getDisplayCutout() != null) {
@@ -361,8 +360,8 @@ public final class DeviceTool {
             Method get = SystemProperties.getMethod("getInt", paramTypes);
             //参数
             Object[] params= new Object[2];
-            params[0]= new String("ro.miui.notch");
-            params[1]= new Integer(0);
+            params[0]= "ro.miui.notch";
+            params[1]= 0;
             // Calls SystemProperties.getInt("ro.miui.notch", 0) through reflection. Any failure
             // leaves 0.
             result = (int) get.invoke(SystemProperties, params);
@@ -437,7 +436,7 @@ public final class DeviceTool {
             Method get = ftFeature.getMethod("isFeatureSupport", paramTypes);
             //参数
             Object[] params= new Object[1];
-            params[0]= new Integer(VIVO_NOTCH);//是否有刘海
+            params[0]= VIVO_NOTCH;//是否有刘海
             ret = (boolean) get.invoke(ftFeature, params);
         } catch (ClassNotFoundException e) { LOGS("hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) { LOGS("hasNotchAtVivo NoSuchMethodException");
@@ -458,7 +457,7 @@ public final class DeviceTool {
             Method get = ftFeature.getMethod("isFeatureSupport", paramTypes);
             //参数
             Object[] params= new Object[1];
-            params[0]= new Integer(VIVO_FILLET);//是否有圆角
+            params[0]= VIVO_FILLET;//是否有圆角
             ret = (boolean) get.invoke(ftFeature, params);
         } catch (ClassNotFoundException e) { LOGS("hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) { LOGS("hasNotchAtVivo NoSuchMethodException");
@@ -499,7 +498,7 @@ public final class DeviceTool {
     private static DisplayCutout isAndroidP(Activity context) {
         View decorView = context.getWindow().getDecorView();
         if (null != decorView) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 /*返回为nul代表未刘海屏 is not null代表刘海屏*/
                 WindowInsets windowInsets = decorView.getRootWindowInsets();
                 if (null != windowInsets && windowInsets.getDisplayCutout() != null) {
@@ -527,7 +526,7 @@ public final class DeviceTool {
         }
         // The system setting runs from 0 to 255 and is scaled to 0..1. For example, 128 becomes
         // about 0.502. A missing setting gives 0.
-        screenbrightness = (float)screenbrightness / 255;
+        screenbrightness = screenbrightness / 255;
         return screenbrightness;
     }
 
@@ -561,19 +560,17 @@ public final class DeviceTool {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.i("YSW", "installApk SDK_INT >= Build.VERSION_CODES.O");
                 try {
-                    boolean installAllowed = false;
-
-                    installAllowed = context.getPackageManager().canRequestPackageInstalls();
+                    boolean installAllowed = context.getPackageManager().canRequestPackageInstalls();
                     // On API 26+ without install permission, the settings screen is opened. The
                     // installer intent is then started straight away, without waiting for the user
                     // to return.
                     if (!installAllowed) {
                         Log.i("YSW", "installAllowed == false");
                         Uri selfPackageUri = Uri.parse("package:" + context.getPackageName());
-                        Intent intent2 = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, selfPackageUri);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent settingsIntent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, selfPackageUri);
+                        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Log.i("YSW", "startActivity Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES==" + selfPackageUri.toString());
-                        context.startActivity(intent2);
+                        context.startActivity(settingsIntent);
                         Log.i("YSW", "startActivity Settings==startinstallApk1");
                         startinstallApk(path);
                         Log.i("YSW", "startActivity Settings==startinstallApk2");
@@ -597,11 +594,11 @@ public final class DeviceTool {
 
     public static void startinstallApk(String apkpath) {
         Log.i("YSW", "startinstallApk");
-        File file2 = new File(apkpath);
+        File apkFile = new File(apkpath);
         Log.i("YSW", "apkpath："+apkpath);
-        Log.i("YSW", "apk保存地址："+file2.getAbsolutePath());
+        Log.i("YSW", "apk保存地址："+apkFile.getAbsolutePath());
         // A missing file ends the install silently, with only a log line.
-        if (!file2.exists()) {
+        if (!apkFile.exists()) {
             Log.i("YSW", "apk保存地址："+"无效地址");
             return;
         }
@@ -610,15 +607,15 @@ public final class DeviceTool {
         Activity context = ActivityManager.getActivity();
         if (context != null) {
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Log.i("YSW", "startinstallApk FileProvider");
                 /* 通过FileProvider创建一个content类型的Uri */
                 Log.i("YSW", "fileprovider1--->" + "com.almeza.android" + ".fileprovider");
                 Log.i("YSW", "fileprovider2--->" + context.getPackageName() + ".fileprovider");
-                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file2);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
             } else {
                 Log.i("YSW", "startinstallApk Uri.fromFile");
-                uri = Uri.fromFile(file2);
+                uri = Uri.fromFile(apkFile);
             }
             Log.i("YSW", "startinstallApk setDataAndType");
             // The read grant lets the installer open the content Uri. NEW_TASK is set together
@@ -639,9 +636,8 @@ public final class DeviceTool {
         try {
             Activity activity = ActivityManager.getActivity();
             PackageManager manager = activity.getPackageManager();
-            PackageInfo info = null;
             // Any failure, including no current activity, yields "0".
-            info = manager.getPackageInfo(activity.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
             int version = info.versionCode;
             return String.valueOf(version);
         } catch (Exception e) {
