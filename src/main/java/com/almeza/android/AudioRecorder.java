@@ -54,7 +54,7 @@ public final class AudioRecorder {
     public static boolean start() {
         Log.i("YSW AudioRecorder start", "sdk = " + android.os.Build.VERSION.SDK_INT);
         // Android 6.0需要动态授权
-        if ( android.os.Build.VERSION.SDK_INT >= 23) {
+        if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             Activity activity = ActivityManager.getActivity();
             int ret = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             Log.i("YSW AudioRecorder", "check permission = " + ret);

@@ -37,7 +37,7 @@ public final class LocalNotification {
     	// effect.
     	PendingIntent pendingIntent = PendingIntent.getService(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
    	// From API 19, setExact keeps the alarm from being deferred by batching.
-   	if (Build.VERSION.SDK_INT >= 19) {
+   	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
    	} else {
 	    alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);

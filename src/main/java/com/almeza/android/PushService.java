@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
@@ -86,7 +87,7 @@ public final class PushService extends Service {
 			builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			// Vibration waits 1000 ms, then vibrates 1000 ms. The light blinks 3 s on, 3 s off.
 			builder.setVibrate(new long[]{1000, 1000});
-			builder.setLights(0xFF00FF00, 3000, 3000);
+			builder.setLights(Color.GREEN, 3000, 3000);
 		
 			NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 	        // A later notification with the same id replaces the earlier one.
