@@ -220,7 +220,6 @@ public class MainAgent extends ChannelAgent {
 								  String extrasParams) {
 				logs("支付成功，sdkOrderID:" + orderID + "," + "cpOrderID:"
 						+ cpOrderID);
-
 			}
 		}).setExitNotifier(new ExitNotifier() {
 			public void onFailed(String msg, String code) {
